@@ -1,0 +1,7 @@
+package com.dorsalia.sharemedia;
+
+/**
+ * Declares no fields or methods.
+ */
+public class OtherAppShare {
+}
