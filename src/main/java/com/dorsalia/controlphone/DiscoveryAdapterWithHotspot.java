@@ -181,7 +181,7 @@ public class DiscoveryAdapterWithHotspot extends BaseAdapter {
 							// The hotspot name is read and its status set before the list is
 							// cleared below, because the clear empties the list that position -
 							// deviceInfoList.size() indexes into.
-							StaticMember.interfaceActivity.connectToNetwork(DiscoveryService.customHotspotList.getListHotspot().get(position-deviceInfoList.size()).getName());
+							StaticMember.interfaceActivity.connectToNetwork(DiscoveryService.customHotspotList.getListHotspot().get(position-deviceInfoList.size()).getNetworkName());
 							DiscoveryService.customHotspotList.getListHotspot().get(position-deviceInfoList.size()).setStatus("HotspotConnected");
 							// After this clear, getCount falls back to the device rows alone, and
 							// later clicks on former hotspot rows take the else branch of the size

@@ -257,6 +257,11 @@ public class InterfaceActivity extends Activity {
 					.getInt("UDP_BROADCAST_CHAT_PORT");
 		}
 		setAllInformationOfDevice();
+		connectivityChangeReceiver = new ConnectivityChangeReceiver();
+		connectivityChangeReceiver1 = new ConnectivityChangeReceiver();
+		connectivityChangeReceiver2 = new ConnectivityChangeReceiver();
+		connectivityChangeReceiver3 = new ConnectivityChangeReceiver();
+		connectivityChangeReceiver4 = new ConnectivityChangeReceiver();
 
 		if (getIntent().getStringExtra("isRemote") != null) {
 			if (getIntent().getStringExtra("isRemote").equals("Remote")) {
@@ -266,11 +271,6 @@ public class InterfaceActivity extends Activity {
 			}
 		}
 		bar = (ProgressBar) findViewById(com.google.android.gms.R.id.progressBar);
-		connectivityChangeReceiver = new ConnectivityChangeReceiver();
-		connectivityChangeReceiver1 = new ConnectivityChangeReceiver();
-		connectivityChangeReceiver2 = new ConnectivityChangeReceiver();
-		connectivityChangeReceiver3 = new ConnectivityChangeReceiver();
-		connectivityChangeReceiver4 = new ConnectivityChangeReceiver();
 		StaticMember.discoverylist = (ListView) findViewById(R.id.discover_device_list);
 	}
 
@@ -930,6 +930,7 @@ public class InterfaceActivity extends Activity {
 					.removeAll(DiscoveryService.customHotspotList
 							.getListHotspot());
 			DiscoveryService.deviceInfoMethod = new DeviceInfoMethod();
+			InfalteView();
 		}
 	}
 

@@ -131,6 +131,17 @@ public class FirstActivity extends Activity implements DisconnectListener {
 		long tm = System.currentTimeMillis();
 		settings = AppSettings.getSettings(this);
 		main = this;
+		mHomeWatcher = new HomeWatcher(this);
+		mHomeWatcher.setOnHomePressedListener(new OnHomePressedListener() {
+			public void onHomePressed() {
+				isHomeButtonPressed = true;
+			}
+
+			public void onHomeLongPressed() {
+				isHomeButtonPressed = true;
+			}
+		});
+		mHomeWatcher.startWatch();
 		btnReceiver = (Button) findViewById(R.id.btnreceiver);
 		btnApk = (Button) findViewById(R.id.btnapk);
 		btnReceived = (Button) findViewById(R.id.btnreceived);
@@ -569,7 +580,7 @@ public class FirstActivity extends Activity implements DisconnectListener {
 						try {
 							String mendatoyField = samplePackage
 									.getMendatoryField();
-							String optionalField = samplePackage
+							String[] optionalField = samplePackage
 									.getOptionalField();
 							String type = samplePackage.getCmdType();
 
@@ -739,6 +750,12 @@ public class FirstActivity extends Activity implements DisconnectListener {
 		if (adView != null) {
 			adView.pause();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHomeWatcher.stopWatch();
+		super.onDestroy();
 	}
 
 	/** Called when activity started */
@@ -990,103 +1007,6 @@ public class FirstActivity extends Activity implements DisconnectListener {
 				});
 			}
 		}).start();
-	}
-
-	/**
-	 * The drawable must be a BitmapDrawable. PNG is lossless, so the quality value 100 has no
-	 * effect.
-	 */
-	private byte[] getByteArray(Drawable btmpDrawable) {
-
-		Bitmap bitmap = ((BitmapDrawable) btmpDrawable).getBitmap();
-
-		ByteArrayOutputStream stream = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-		byte[] icon = stream.toByteArray();
-
-		return icon;
-	}
-
-	private boolean isSystemPackage(PackageInfo pkgInfo) {
-		return ((pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) ? true
-				: false;
-	}
-
-	/**
-	 * Rebuilds the APK table and package_list from installed non-system apps, sorted by label. A
-	 * package uninstalled during the scan is skipped.
-	 */
-	private void getAllApps() {
-		try {
-			PackageManager pm = this.getPackageManager();
-			useapkdatabase.deleteDatabaseFile();
-			package_list.removeAll(package_list);
-			List<ApplicationInfo> packages = pm
-					.getInstalledApplications(PackageManager.GET_META_DATA);
-			DecimalFormat df = new DecimalFormat("0.00");
-			long start = System.currentTimeMillis();
-			for (int i = 0; i < packages.size(); i++) {
-				// i = position of the package
-				try {
-
-					if (pm.getPackageInfo(packages.get(i).packageName,
-							PackageManager.GET_ACTIVITIES) != null) {
-
-						if (!isSystemPackage(pm.getPackageInfo(
-								packages.get(i).packageName,
-								PackageManager.GET_ACTIVITIES))) {
-
-							PackageAppRecord record_package = new PackageAppRecord(
-									(String) (pm.getApplicationLabel(packages
-											.get(i))).toString(),
-									pm.getApplicationIcon(packages.get(i).packageName),
-									packages.get(i).packageName,
-									packages.get(i).sourceDir, 
-									new File(packages.get(i).sourceDir)
-									.length(), 
-									false
-								);
-							package_list.add(record_package);
-
-							useapkdatabase
-									.saveData(
-											(String) (pm
-													.getApplicationLabel(packages
-															.get(i)))
-													.toString(),
-											packages.get(i).sourceDir,
-											packages.get(i).packageName,
-											""
-													+ new File(
-															packages.get(i).sourceDir)
-															.length(),
-											false, getByteArray(pm
-													.getApplicationIcon(packages
-															.get(i).packageName)));
-
-						}
-
-					}
-				} catch (PackageManager.NameNotFoundException e) {
-					e.printStackTrace();
-				}
-			}
-
-	        long end = System.currentTimeMillis();
-			Collections.sort(package_list, new CustomComparator());
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
-
-	/**
-	 * Plain compareTo is case-sensitive, so "Zoo" sorts before "apple".
-	 */
-	public class CustomComparator implements Comparator<PackageAppRecord> {
-		@Override
-		public int compare(PackageAppRecord record1, PackageAppRecord record2) {
-			return record1.getAppName().compareTo(record2.getAppName());
-		}
 	}
 
 	/**

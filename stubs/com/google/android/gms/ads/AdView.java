@@ -1,0 +1,23 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service, not served here): a banner is a plain,
+// empty view that can stand in a layout.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+
+	public void pause() {
+	}
+
+	public void resume() {
+	}
+}
