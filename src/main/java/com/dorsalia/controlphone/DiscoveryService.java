@@ -876,10 +876,10 @@ public class DiscoveryService extends Service {
 															.getIndex(
 																	connectMessage[1]))
 													.getUdpPort());
-											StaticMember.interfaceActivity.sendUdpMessage(
-													message, udpIpAddress, udpPort);
 											StaticMember.ipSocketMethod.add(
 													udpIpAddress, null, null, null, null, null);
+											StaticMember.interfaceActivity.sendUdpMessage(
+													message, udpIpAddress, udpPort);
 										} catch (Exception e) {
 											e.printStackTrace();
 										}

@@ -2609,7 +2609,8 @@ public class InterfaceActivity extends Activity {
 											isUniqueIdSent = false;
 											CHECKING_COUNTER_FOR_SEND_AND_RECEIVE = 0;
 											DiscoveryService.isAllowedToSearchHotspot = true;
-											StaticMember.discoveryService.isFirstActivityOpen = false;
+											if (StaticMember.discoveryService != null)
+												StaticMember.discoveryService.isFirstActivityOpen = false;
 											StaticMember.ipSocketMethod
 													.delete(ipaddressIp);
 											DiscoveryService.customDeviceListRefresh
@@ -3010,11 +3011,11 @@ public class InterfaceActivity extends Activity {
 																		.getIndex(
 																				ip))
 																.getUdpPort());
-												sendUdpMessage(msg, ip, p);
 												StaticMember.ipSocketMethod
 														.add(ip, null, null,
 																null, null,
 																null);
+												sendUdpMessage(msg, ip, p);
 												StaticMember.ipAddressDevice = ip;
 												for (int i = 0; i < alertlist
 														.size(); i++) {
