@@ -15,6 +15,8 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -192,6 +194,14 @@ public class Host {
 	/** Presses Back on the top activity. */
 	public void back() {
 		top().onBackPressed();
+		pump();
+	}
+
+	/** Touches the screen at (x, y) and lets go at (toX, y): a tap, or a swipe. */
+	public void touch(View view, float x, float toX) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 50, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, toX, 50, 0));
 		pump();
 	}
 
