@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.TextView;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -31,6 +32,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import com.dorsalia.controlphone.InterfaceActivity;
+import com.dorsalia.sharemedia.FirstActivity;
+import com.dorsalia.sharemedia.MainActivity;
+import com.dorsalia.sharemedia.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -105,6 +110,33 @@ public class Host {
 	public void launch(Intent intent) {
 		app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		pump();
+	}
+
+	/** This phone picks two apps to send and asks to send them to a nearby phone: it becomes the Sender. */
+	public InterfaceActivity sender() {
+		install("org.example.notes", "Notes", new File(app.getFilesDir(), "apps"), 70000);
+		install("org.example.calc", "Calculator", new File(app.getFilesDir(), "apps"), 1500);
+		launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		until("apps loaded", () -> !MainActivity.isGettingApk, 10000);
+		click(top(), R.id.btnsend);
+		FirstActivity send = find(FirstActivity.class);
+		GridView grid = send.findViewById(R.id.gridapk);
+		until("grid filled", () -> grid.getAdapter() != null, 10000);
+		clickItem(grid, 0);
+		clickItem(grid, 1);
+		click(send, R.id.btnsend);
+		dialog().findViewById(R.id.hotspot_relative).performClick();
+		pump();
+		touch(top().getWindow().getDecorView(), 50, 50);
+		return find(InterfaceActivity.class);
+	}
+
+	/** This phone becomes the Receiver, as its user would from the first screen. */
+	public InterfaceActivity receiver() {
+		launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		click(top(), R.id.btnreceive_firstscreen);
+		touch(top().getWindow().getDecorView(), 50, 50);
+		return find(InterfaceActivity.class);
 	}
 
 	/** Runs the host until nothing the app asked for is left to do. */

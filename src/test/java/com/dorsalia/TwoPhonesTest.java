@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.dorsalia.controlphone.DiscoveryService;
 import com.dorsalia.controlphone.InterfaceActivity;
 import com.dorsalia.controlphone.StaticMember;
 import com.dorsalia.sharemedia.FirstActivity;
-import com.dorsalia.sharemedia.MainActivity;
 import com.dorsalia.sharemedia.R;
 import java.io.File;
 import java.util.zip.CRC32;
@@ -45,25 +43,6 @@ public class TwoPhonesTest {
 		host.close();
 	}
 
-	/** Phone A picks two apps to send and asks to send them to a nearby phone: it becomes the Sender. */
-	InterfaceActivity sender() {
-		host.install("org.example.notes", "Notes", new File(host.app.getFilesDir(), "apps"), 70000);
-		host.install("org.example.calc", "Calculator", new File(host.app.getFilesDir(), "apps"), 1500);
-		host.launch(host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName()));
-		host.until("apps loaded", () -> !MainActivity.isGettingApk, 10000);
-		host.click(host.top(), R.id.btnsend);
-		FirstActivity send = host.find(FirstActivity.class);
-		GridView grid = send.findViewById(R.id.gridapk);
-		host.until("grid filled", () -> grid.getAdapter() != null, 10000);
-		host.clickItem(grid, 0);
-		host.clickItem(grid, 1);
-		host.click(send, R.id.btnsend);
-		host.dialog().findViewById(R.id.hotspot_relative).performClick();
-		host.pump();
-		host.touch(host.top().getWindow().getDecorView(), 50, 50);
-		return host.find(InterfaceActivity.class);
-	}
-
 	static boolean shows(Activity screen, int id) {
 		return screen.findViewById(id).getVisibility() == View.VISIBLE;
 	}
@@ -75,7 +54,7 @@ public class TwoPhonesTest {
 	@Test
 	public void phonesFindEachOtherAndAReceiverThatLeavesDisappears() throws Exception {
 		peerReceiver();
-		InterfaceActivity connect = sender();
+		InterfaceActivity connect = host.sender();
 		host.until("PhoneB shown", () -> shows(connect, R.id.relativeLayout1)
 				&& text(connect, R.id.textviewdevice1).equals("PhoneB"), 20000);
 		ListView list = connect.findViewById(R.id.discover_device_list);
@@ -104,7 +83,7 @@ public class TwoPhonesTest {
 	public void theSendersRequestWaitsThenIsRefusedWithdrawnOrAccepted() throws Exception {
 		peer.ask("autoconnect false");
 		peerReceiver();
-		InterfaceActivity connect = sender();
+		InterfaceActivity connect = host.sender();
 		host.until("PhoneB shown", () -> shows(connect, R.id.relativeLayout1), 20000);
 		peer.until("peers", p -> p.contains("PhoneA"), 10000);
 
@@ -134,7 +113,7 @@ public class TwoPhonesTest {
 	/** Phone A's request to phone B, accepted by B on its own, and the send screen it opens. */
 	FirstActivity connected() throws Exception {
 		peerReceiver();
-		InterfaceActivity connect = sender();
+		InterfaceActivity connect = host.sender();
 		host.until("PhoneB shown", () -> shows(connect, R.id.relativeLayout1), 20000);
 		peer.until("peers", p -> p.contains("PhoneA"), 10000);
 		host.click(connect, R.id.btndevice1);
@@ -181,9 +160,7 @@ public class TwoPhonesTest {
 
 	@Test
 	public void theReceiverDropsASenderThatVanishes() throws Exception {
-		host.launch(host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName()));
-		host.click(host.top(), R.id.btnreceive_firstscreen);
-		host.touch(host.top().getWindow().getDecorView(), 50, 50);
+		host.receiver();
 		peer.ask("install org.example.notes Notes 70000");
 		peer.ask("launch");
 		peer.ask("click btnsend");
