@@ -334,6 +334,8 @@ public class DiscoveryService extends Service {
 	public void stopTimerTask() {
 		new Thread(new Runnable() {
 			public void run() {
+				// its own socket: onDestroy closes the service's one while this still sends
+				DatagramSocket udpSocket = null;
 				try {
 					udpSocket = new DatagramSocket();
 					udpSocket.setBroadcast(true);
