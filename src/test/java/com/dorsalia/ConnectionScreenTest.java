@@ -126,6 +126,7 @@ public class ConnectionScreenTest {
 		assertTrue(discovering());
 		assertTrue(host.top() instanceof TransparentActivity);
 		host.touch(host.top().getWindow().getDecorView(), 50, 50);
+		assertSame(connect, host.top());
 
 		host.back();
 		host.touch(connect.findViewById(R.id.device_relative), 10, 300);

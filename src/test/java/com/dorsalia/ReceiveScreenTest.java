@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import com.dorsalia.controlphone.FirstActivity;
@@ -28,9 +30,13 @@ public class ReceiveScreenTest {
 	FakePeer sender;
 	FirstActivity receive;
 
+	File folder;
+
 	@Before
 	public void connected() throws Exception {
 		host = new Host();
+		folder = new File(Environment.getExternalStorageDirectory(), "ApkShare");
+		Host.write(new File(folder, "Old.apk"), new byte[2048]);
 		host.receiver();
 		host.until("listening", () -> host.service(com.dorsalia.controlphone.DiscoveryService.class) != null, 5000);
 		host.run(500);
@@ -72,11 +78,10 @@ public class ReceiveScreenTest {
 		assertEquals(60, ((ProgressBar) receive.findViewById(R.id.sendProgressBar)).getProgress());
 		sender.data(b, 20000, 60000);
 		host.until("received", () -> "App(s) received successfully".equals(ShadowToast.getTextOfLatestToast()), 5000);
-		File folder = new File(Environment.getExternalStorageDirectory(), "ApkShare");
 		assertArrayEquals(a, Files.readAllBytes(new File(folder, "A.apk").toPath()));
 		assertArrayEquals(b, Files.readAllBytes(new File(folder, "B.apk").toPath()));
 		assertEquals(View.GONE, receive.findViewById(R.id.progress_relative).getVisibility());
-		assertEquals(2, ((android.widget.ListView) receive.findViewById(R.id.receivedListView)).getAdapter().getCount());
+		assertEquals(3, ((ListView) receive.findViewById(R.id.receivedListView)).getAdapter().getCount());
 
 		long tooLarge = folder.getFreeSpace() + 1000000;
 		sender.command("cmd00202", "" + tooLarge, "1", "Huge.apk", "" + tooLarge);
@@ -103,5 +108,26 @@ public class ReceiveScreenTest {
 		host.back();
 		assertFalse(host.dialog() != null && host.dialog() != dialog);
 		host.until("left", () -> host.find(FirstActivity.class) == null && host.find(InterfaceActivity.class) == null, 5000);
+	}
+
+	@Test
+	public void receivedFilesOpenTheInstallerAndAreDeletedAfterAsking() {
+		ListView list = receive.findViewById(R.id.receivedListView);
+		host.clickItem(list, 0);
+		assertEquals("Old.apk\n2.05 kB\nDelete\n", Host.texts(list));
+		list.getChildAt(0).performClick();
+		host.pump();
+		assertEquals(Uri.fromFile(new File(folder, "Old.apk")), host.outside.get(0).getData());
+		assertEquals("application/vnd.android.package-archive", host.outside.get(0).getType());
+
+		list.getChildAt(0).findViewById(R.id.btndelete).performClick();
+		host.pump();
+		AlertDialog ask = (AlertDialog) host.dialog();
+		assertEquals("Do you want to delete? ", shadowOf(ask).getTitle().toString());
+		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		host.pump();
+		assertFalse(new File(folder, "Old.apk").exists());
+		assertEquals(View.VISIBLE, receive.findViewById(R.id.receivedListView_TextView).getVisibility());
+		assertEquals(View.GONE, list.getVisibility());
 	}
 }

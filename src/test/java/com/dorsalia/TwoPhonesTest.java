@@ -66,6 +66,11 @@ public class TwoPhonesTest {
 		peer.ask("back");
 		host.until("PhoneB gone", () -> !shows(connect, R.id.relativeLayout1), 10000);
 		assertEquals(0, list.getAdapter().getCount());
+
+		peer.ask("swipe device_relative right");
+		host.until("PhoneB back", () -> shows(connect, R.id.relativeLayout1), 20000);
+		peer.kill();
+		host.until("PhoneB silent", () -> !shows(connect, R.id.relativeLayout1), 30000);
 	}
 
 	/** Phone B becomes the Receiver, as its user would from the first screen. */
