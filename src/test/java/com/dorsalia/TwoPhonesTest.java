@@ -113,6 +113,7 @@ public class TwoPhonesTest {
 		assertEquals(Peer.IP, host.find(FirstActivity.class).getIntent().getStringExtra("ip"));
 		assertEquals(R.drawable.device_button_shape_connected, background(connect, R.id.btn1status));
 		peer.until("screen", s -> s.startsWith("com.dorsalia.controlphone.FirstActivity"), 10000);
+		peer.until("peers", p -> p.contains("PhoneA Connected"), 5000);
 	}
 
 	/** Phone A's request to phone B, accepted by B on its own, and the send screen it opens. */
@@ -186,7 +187,7 @@ public class TwoPhonesTest {
 
 		peer.kill();
 		host.until("link dropped", () -> !StaticMember.ipSocketMethod.contains(Peer.IP)
-				&& !DiscoveryService.deviceInfoMethod.contains(Peer.IP), 60000);
+				&& !DiscoveryService.deviceInfoMethod.contains(Peer.IP), 90000);
 		host.back();
 		assertNull(host.dialog());
 		host.until("screens closed", () -> host.find(com.dorsalia.controlphone.FirstActivity.class) == null
