@@ -36,7 +36,7 @@ public void delete(String name)
 	listHotspot.remove(getIndex(name));
 }
 public void removeAll(List<HotspotInfo>listHotspotInfo)
-{listHotspotInfo.removeAll(listHotspotInfo);}
+{listHotspot.removeAll(listHotspotInfo);}
 
 public boolean contains(String name )
 {boolean b=false;

@@ -84,7 +84,7 @@ public class DiscoveryAdapter extends BaseAdapter {
 		holder.device_type.setId(position);
         
 
-		holder.username.setText(deviceInfoList.get(position).getDataPort());    
+		holder.username.setText(deviceInfoList.get(position).getUserName());    
 		holder.ip_address.setText(deviceInfoList.get(position).getIpAddress());
 		holder.device_type.setText(deviceInfoList.get(position).getDeviceName());    
 		holder.device_status.setText(deviceInfoList.get(position).getApplicationStatus());

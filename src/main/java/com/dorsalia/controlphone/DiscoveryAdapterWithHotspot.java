@@ -123,9 +123,10 @@ public class DiscoveryAdapterWithHotspot extends BaseAdapter {
 			viewHolder.username.setText(DiscoveryService.customHotspotList.getListHotspot().get(position-deviceInfoList.size()).getName());
 			viewHolder.ip_address.setText(DiscoveryService.customHotspotList.getListHotspot().get(position-deviceInfoList.size()).getIp());
 			viewHolder.device_status.setText(DiscoveryService.customHotspotList.getListHotspot().get(position-deviceInfoList.size()).getStatus());
+			viewHolder.device_type.setText("");
 		}else {
 
-			viewHolder.username.setText(deviceInfoList.get(position).getDataPort());
+			viewHolder.username.setText(deviceInfoList.get(position).getUserName());
 			viewHolder.ip_address.setText(deviceInfoList.get(position).getIpAddress());
 			viewHolder.device_type.setText(deviceInfoList.get(position).getDeviceName());
 			viewHolder.device_status.setText(deviceInfoList.get(position).getApplicationStatus());
@@ -183,13 +184,13 @@ public class DiscoveryAdapterWithHotspot extends BaseAdapter {
 							// deviceInfoList.size() indexes into.
 							StaticMember.interfaceActivity.connectToNetwork(DiscoveryService.customHotspotList.getListHotspot().get(position-deviceInfoList.size()).getNetworkName());
 							DiscoveryService.customHotspotList.getListHotspot().get(position-deviceInfoList.size()).setStatus("HotspotConnected");
-							// After this clear, getCount falls back to the device rows alone, and
-							// later clicks on former hotspot rows take the else branch of the size
-							// check.
+							// After this clear, getCount falls back to the device rows alone; the
+							// list is told, so former hotspot rows leave it.
 							DiscoveryService.customHotspotList
 							.getListHotspot().removeAll(
 									DiscoveryService.customHotspotList
 											.getListHotspot());
+							notifyDataSetChanged();
 
 						// Wi-Fi state changes are watched only after a connection has been
 						// requested.
@@ -197,7 +198,7 @@ public class DiscoveryAdapterWithHotspot extends BaseAdapter {
 								StaticMember.interfaceActivity.WifiStateChangedReceiverforStartBroadcast,
 								new IntentFilter(
 										WifiManager.WIFI_STATE_CHANGED_ACTION));
-						} else {// no hotspots left: open the device screen
+						} else if (position < deviceInfoList.size()) {// only a device row opens the device screen; a former hotspot row has none
 							Intent intent = new Intent(
 									StaticMember.interfaceActivity,
 									FirstActivity.class);

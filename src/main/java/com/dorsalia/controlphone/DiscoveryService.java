@@ -125,9 +125,17 @@ public class DiscoveryService extends Service {
 		isServerOn = false;
 		udpServerSocket = null;
 		udpSocket = null;
+		// The scan receivers were registered on the connection screen, so they are unregistered there.
 		try {
 			if (getNameOfAllNetwork1 != null) {
-				unregisterReceiver(getNameOfAllNetwork1);
+				StaticMember.interfaceActivity.unregisterReceiver(getNameOfAllNetwork1);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
+			if (getNameOfAllNetwork != null) {
+				StaticMember.interfaceActivity.unregisterReceiver(getNameOfAllNetwork);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -286,6 +294,7 @@ public class DiscoveryService extends Service {
 										+ deviceInfoMethod.size());
 					}
 					isRefreshed = true;
+					i--;
 				}
 			}
 
@@ -295,6 +304,7 @@ public class DiscoveryService extends Service {
 
 					customHotspotList.delete(customHotspotList.getListHotspot()
 							.get(i).getName());
+					i--;
 
 				}
 			}
@@ -574,6 +584,7 @@ public class DiscoveryService extends Service {
 			new Thread(new Runnable() {
 
 				public void run() {
+					DatagramSocket udpSocket = null;
 					try {
 						if (isAllowedToSearchHotspot) {
 							registerUnregisterAllNetwork();
@@ -960,6 +971,7 @@ public class DiscoveryService extends Service {
 							if (connectMessage.length >= 2) {
 
 								String ip = connectMessage[1];
+								if (StaticMember.discoveryService.getDeviceInfoList().contains(ip))
 								StaticMember.discoveryService
 										.getDeviceInfoList()
 										.getList()
@@ -1096,6 +1108,8 @@ public class DiscoveryService extends Service {
 			}
 		}
 
+		if (!deviceInfoMethod.contains(deviceIp))
+			return;
 		if (StaticMember.ipSocketMethod.contains(deviceIp)
 				&& !deviceInfoMethod.getList()
 						.get(deviceInfoMethod.getIndex(deviceIp))
@@ -1141,6 +1155,13 @@ public class DiscoveryService extends Service {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// the data port failed after the command socket connected
+			if (socketCommand != null && socketData == null) {
+				try {
+					socketCommand.close();
+				} catch (IOException e1) {
+				}
+			}
 		}
 
 	}
@@ -1356,10 +1377,12 @@ public class DiscoveryService extends Service {
 			if (customHotspotList.getListHotspot().get(i).getBtnPosition()
 					.equals("-1")) {
 
-				customHotspotList.getListHotspot().get(i)
-						.setBtnPosition(listTemp.get(0));
+				if (listTemp.size() != 0) {
+					customHotspotList.getListHotspot().get(i)
+							.setBtnPosition(listTemp.get(0));
 
-				listTemp.remove(0);
+					listTemp.remove(0);
+				}
 			}
 		}
 
