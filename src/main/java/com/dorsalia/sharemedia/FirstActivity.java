@@ -72,6 +72,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
@@ -205,7 +206,8 @@ public class FirstActivity extends Activity implements DisconnectListener {
 
 								@Override
 								public void run() {
-			                       StaticMember.interfaceActivity.sendCommand(ipAddress, "cmd00203", "closeApp", null, null);
+			                       if(StaticMember.interfaceActivity!=null)
+			                           StaticMember.interfaceActivity.sendCommand(ipAddress, "cmd00203", "closeApp", null, null);
 			                       finish();
 			                       cleanUp();
 			                        if(StaticMember.interfaceActivity!=null)
@@ -278,7 +280,7 @@ public class FirstActivity extends Activity implements DisconnectListener {
 		File f = new File(receive_folder_set);
 		listFile = f.list();
 		ReceivedfileList.removeAll(ReceivedfileList);
-		for (int i = 0; i < listFile.length; i++) {
+		for (int i = 0; listFile != null && i < listFile.length; i++) {
 			File file = new File(f.getAbsolutePath() + "/" + listFile[i]);
 			if (!file.isDirectory()) {
 				// Only these three spellings of the extension count; ".aPk" would be left out.
@@ -542,7 +544,7 @@ public class FirstActivity extends Activity implements DisconnectListener {
 		File f = new File(receive_folder_set);
 		listFile = f.list();
 		ReceivedfileList.removeAll(ReceivedfileList);
-		for (int i = 0; i < listFile.length; i++) {
+		for (int i = 0; listFile != null && i < listFile.length; i++) {
 			File file = new File(f.getAbsolutePath() + "/" + listFile[i]);
 			if (!file.isDirectory()) {
 				if (file.getName().endsWith(".apk")
@@ -635,8 +637,8 @@ public class FirstActivity extends Activity implements DisconnectListener {
                          public void onClick(DialogInterface dialog, int id) {
                              new Thread(new Runnable() {
                                 public void run() {
-                                // Unlike the close button, this path checks that the connection
-                                // exists before sending the disconnect.
+                                // As with the close button, the disconnect is sent only when the
+                                // connection exists.
                                 if(StaticMember.interfaceActivity!=null)
                                     StaticMember.interfaceActivity.sendCommand(ipAddress, "cmd00203", "closeApp", null, null);
                                 finish();
@@ -703,9 +705,11 @@ public class FirstActivity extends Activity implements DisconnectListener {
 					try {
 						// The receiver gets the display name plus ".apk", not the file name on
 						// disk.
-						copyFile(ipAddress, new FileInputStream(file), null,
+						FileInputStream in = new FileInputStream(file);
+						copyFile(ipAddress, in, null,
 								file.length(), tempNameList.get(i) + ".apk");
-					} catch (FileNotFoundException e) {
+						in.close();
+					} catch (IOException e) {
 					}
 
 				}

@@ -87,16 +87,23 @@ public class ReceivedActivity extends Activity {
                 // parse getter.
                 if (settings.get_ReceivedClick_init_banner_app() >= settings
                         .get_ReceivedClick_init_banner_parse()) {
-                    // isAvailable() waits for a ping process to exit, so onCreate does not
-                    // continue until that returns.
+                    // isAvailable() waits for a ping process to exit, so it runs on its own
+                    // thread and the banner is shown on the UI thread once it answers.
                     if (!StaticMember.isHotspotConnection) {
-                        if (isAvailable()) {
-                            adView = (AdView) this
-                                    .findViewById(R.id.mainadView);
-                            adView.setVisibility(View.VISIBLE);
-                            adView.loadAd(new AdRequest.Builder()
-                                    .build());
-                        }
+                        new Thread(new Runnable() {
+                            public void run() {
+                                if (isAvailable()) {
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            adView = (AdView) findViewById(R.id.mainadView);
+                                            adView.setVisibility(View.VISIBLE);
+                                            adView.loadAd(new AdRequest.Builder()
+                                                    .build());
+                                        }
+                                    });
+                                }
+                            }
+                        }).start();
                     }
                 }
             }
@@ -150,7 +157,7 @@ public class ReceivedActivity extends Activity {
         // Emptied in place rather than replaced, since adapters built earlier hold this same list
         // object.
         ReceivedfileList.removeAll(ReceivedfileList);
-        for (int i = 0; i < listFile.length; i++) {
+        for (int i = 0; listFile != null && i < listFile.length; i++) {
             
             {
                 File file = new File(FirstActivity.receive_folder_set + "/"

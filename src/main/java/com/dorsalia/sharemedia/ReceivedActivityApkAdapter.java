@@ -112,7 +112,7 @@ public class ReceivedActivityApkAdapter extends BaseAdapter {
 		// Throwable is caught so a damaged archive cannot stop the row from binding.
 		try {
 			
-				if (listFile.get(position).getPath()
+				if (listFile.get(position).getPath().toLowerCase()
 						.endsWith(".apk")) {
 
 					String temp = listFile.get(position).getPath();
@@ -178,26 +178,27 @@ public class ReceivedActivityApkAdapter extends BaseAdapter {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
-								// File deletion and list removal run off the UI thread; the
-								// refresh is posted back to it. An empty list makes the activity
-								// rescan the folder.
+								// File deletion runs off the UI thread; the list removal and the
+								// refresh are posted back to it, since the list view reads that
+								// list. An empty list makes the activity rescan the folder.
 								Thread t = new Thread(
 										new Runnable() {
 											public void run() {
-												if (listFile
+												final boolean existed = listFile
 														.get(position)
-														.exists()) {
-													// The entry leaves the list only if the file existed
-													// at that moment.
+														.exists();
+												if (existed) {
 													listFile
 															.get(position)
 															.delete();
-													listFile
-															.remove(position);
 												}
 												main
 														.runOnUiThread(new Runnable() {
 															public void run() {
+																// The entry leaves the list only if the file existed
+																// at that moment.
+																if (existed)
+																	listFile.remove(position);
 																if (listFile
 																		.size() == 0) {
 																	main.updateReceivedData();

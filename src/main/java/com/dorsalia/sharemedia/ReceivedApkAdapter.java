@@ -133,25 +133,26 @@ public class ReceivedApkAdapter extends BaseAdapter {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
-								// Deletes on a background thread, then posts the refresh to the UI
-								// thread.
+								// Deletes on a background thread, then posts the list removal and
+								// the refresh to the UI thread, which the list view reads on.
 								Thread t = new Thread(
 										new Runnable() {
 											public void run() {
-												if (listFile
+												final boolean existed = listFile
 														.get(position)
-														.exists()) {
+														.exists();
+												if (existed) {
 													listFile
 															.get(position)
 															.delete();
-													// The entry leaves the list only if the file existed
-													// when checked.
-													listFile
-															.remove(position);
 												}
 												main
 														.runOnUiThread(new Runnable() {
 															public void run() {
+																// The entry leaves the list only if the file existed
+																// when checked.
+																if (existed)
+																	listFile.remove(position);
 																if (listFile
 																		.size() == 0) {
 																	// When the last entry is gone,

@@ -22,16 +22,13 @@ public class UseApkDatabase {
 	}
 
 	/**
-	 * Only the first four values are bound; isselected and photo are joined into the SQL text as
-	 * strings.
+	 * All six values are bound, the photo as its bytes.
 	 */
 	public void savedata(String apkname,String packagename,String uri, String size,
 			String isselected, byte[] photo) {
 		
-		dbobj.execSQL("insert into apkdata (appname,packagename,uri,size,isselected,photo) values(?,?,?,?,"
-				+ isselected
-				+ "," + photo + ")",
-				new Object[] { apkname, packagename, uri, size });
+		dbobj.execSQL("insert into apkdata (appname,packagename,uri,size,isselected,photo) values(?,?,?,?,?,?)",
+				new Object[] { apkname, packagename, uri, size, isselected, photo });
 		
 	}
 
