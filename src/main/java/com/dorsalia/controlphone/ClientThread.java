@@ -4,10 +4,9 @@ import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
 
@@ -37,7 +36,9 @@ public class ClientThread extends Thread
 
 	@Override
 	public void run() {
-		BufferedReader rd = new BufferedReader(new InputStreamReader(in));
+		// Read a byte at a time, so that nothing past the reply is taken from the socket record's
+		// streams.
+		DataInputStream rd = new DataInputStream(in);
 		try 
 		{
 			// Prepending "" turns a null readLine (peer closed the stream) into the text "null",

@@ -546,6 +546,7 @@ public class FirstActivity extends Activity implements DisconnectListener{
 												}
 											});
 											
+											boolean saved = true;
 											for(int i = 0; i < fileNameArray.length; i++)
 											{
 												// A file is refused when its announced length is
@@ -555,6 +556,8 @@ public class FirstActivity extends Activity implements DisconnectListener{
 												long fileLength = new File(receive_folder_set).getFreeSpace() + 2000;
 												if(fileLength < Long.parseLong(fileLengthArray[i]))
 												{
+													saved = false;
+													if(first!=null)
 													first.runOnUiThread(new Runnable() {
 														@Override
 														public void run() {
@@ -565,7 +568,8 @@ public class FirstActivity extends Activity implements DisconnectListener{
 													break;
 												}
 												
-												receivingData(fileNameArray[i], Long.parseLong(fileLengthArray[i]));
+												if (!receivingData(fileNameArray[i], Long.parseLong(fileLengthArray[i])))
+													saved = false;
 											
 
 												File file = new File(receive_folder_set);
@@ -627,10 +631,12 @@ public class FirstActivity extends Activity implements DisconnectListener{
 											// here for the next batch's percentages.
 											totalreceived = 0;
 											
+											final boolean allSaved = saved;
+											if(first!=null)
 											first.runOnUiThread(new Runnable() {
 												@Override
 												public void run() {
-													Toast.makeText(first, "App(s) received successfully",Toast.LENGTH_LONG).show();
+													Toast.makeText(first, allSaved ? "App(s) received successfully" : "Some app(s) could not be received",Toast.LENGTH_LONG).show();
 													progressRelative.setVisibility(View.GONE);
 												}
 											});	
@@ -775,7 +781,7 @@ public class FirstActivity extends Activity implements DisconnectListener{
 		
 	}
 
-	private void receivingData(final String fileName, final long fileLength) {
+	private boolean receivingData(final String fileName, final long fileLength) {
 
 		// totalsize is the batch total from cmd00202. Example: 5000000 bytes gives 50000 per
 		// percent, so 1250000 received shows 25 %.
@@ -787,8 +793,9 @@ public class FirstActivity extends Activity implements DisconnectListener{
 		
 		// count tracks this file only, while totalreceived runs across every file in the batch.
 		count = 0;
+		BufferedOutputStream output = null;
 		try {
-			BufferedOutputStream output = new BufferedOutputStream( new
+			output = new BufferedOutputStream( new
 			FileOutputStream(resolveReceivedFile(fileName)));
 			
 			// Reads are capped at 32768 bytes. Example: a 70000 byte file is read as 32768, 32768,
@@ -861,10 +868,29 @@ public class FirstActivity extends Activity implements DisconnectListener{
 					}
 				});
 			}
+			return true;
 
 		} catch (Exception ex) {
-			
+			// The rest of this file is read off, so that the next file starts at its own bytes.
+			try {
+				int recInt = 0;
+				while (count < fileLength && recInt >= 0) {
+					recInt = StaticMember.interfaceActivity.receivedData(ipAddress,
+							new byte[(int) Math.min(MAX_BUFFER_TO_READ, fileLength - count)]);
+					count += recInt;
+				}
+			} catch (Exception e) {
+			}
+			// A part already written is closed and removed.
+			try {
+				if (output != null) {
+					resolveReceivedFile(fileName).delete();
+					output.close();
+				}
+			} catch (Exception e) {
+			}
 		}
+		return false;
 
 	}
 

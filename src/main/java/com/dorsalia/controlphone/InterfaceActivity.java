@@ -843,6 +843,8 @@ public class InterfaceActivity extends Activity {
 			MyResources.activity = false;
 		}
 		powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+		if (wakeLock != null && wakeLock.isHeld())
+			wakeLock.release();
 		wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
 				"MyWakelockTag");
 		wakeLock.acquire();
@@ -944,6 +946,10 @@ public class InterfaceActivity extends Activity {
 		try {
 			// Disconnect from wifi Broadcast receiver
 			unregisterReceiver(WifiStateChangedReceiver);
+		} catch (Exception e) {
+		}
+		try {
+			unregisterReceiver(WifiStateChangedReceiverforStartBroadcast);
 		} catch (Exception e) {
 		}
 		stopDiscoveryService();
@@ -1811,6 +1817,7 @@ public class InterfaceActivity extends Activity {
 				DatagramPacket out = new DatagramPacket(sendData1,
 						sendData1.length, sendIpAddr, sendPort);
 				socket.send(out);
+				socket.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -68,6 +68,14 @@ public class TcpServer extends Service {
 		super.onDestroy();
 		isTcpServerOn = false;
 		isServiceAlreadyRunning = false;
+		// closing the server sockets ends the accepts that the threads wait in
+		try {
+			if (cmdServerSocket != null)
+				cmdServerSocket.close();
+			if (dataServerSocket != null)
+				dataServerSocket.close();
+		} catch (IOException e) {
+		}
 	}
 
 	/**
@@ -82,13 +90,14 @@ public class TcpServer extends Service {
 					cmdServerSocket = new ServerSocket(cmdPort);
 					StaticMember.cmdPort = cmdServerSocket.getLocalPort();
 				} catch (IOException e1) {
-
+					return;
 				}
 				while (isTcpServerOn) {
 					if (cmdServerSocket != null) {
+						Socket accepted = null;
 						try {
 							cmdServerSocket.setSoTimeout(0);
-							cmdSocket = cmdServerSocket.accept();
+							cmdSocket = accepted = cmdServerSocket.accept();
 							IpSocket socket = StaticMember.ipSocketMethod
 									.getIpSocket()
 									.get(StaticMember.ipSocketMethod
@@ -102,6 +111,7 @@ public class TcpServer extends Service {
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							close(accepted);
 						}
 					}
 				}
@@ -125,14 +135,15 @@ public class TcpServer extends Service {
 					dataServerSocket = new ServerSocket(dataPort);
 					StaticMember.dataPort = dataServerSocket.getLocalPort();
 				} catch (IOException e) {
-
+					return;
 				}
 
 				while (isTcpServerOn) {
 					if (dataServerSocket != null) {
+						Socket accepted = null;
 						try {
 							dataServerSocket.setSoTimeout(0);
-							dataSocket = dataServerSocket.accept();
+							dataSocket = accepted = dataServerSocket.accept();
 
 							IpSocket socket = StaticMember.ipSocketMethod
 									.getIpSocket()
@@ -168,6 +179,7 @@ public class TcpServer extends Service {
 									.startActivity(intent);
 							setHeartRate();
 						} catch (Exception e) {
+							close(accepted);
 						}
 					}
 				}
@@ -175,6 +187,15 @@ public class TcpServer extends Service {
 
 		});
 		dataServerThread.start();
+	}
+
+	/** A connection that could not be recorded or shown is closed, so that the peer sees it end. */
+	private static void close(Socket accepted) {
+		try {
+			if (accepted != null)
+				accepted.close();
+		} catch (IOException e) {
+		}
 	}
 
 	private void setHeartRate() {
