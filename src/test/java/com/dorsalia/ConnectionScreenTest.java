@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.os.PowerManager;
 import android.provider.Settings.Secure;
 import android.view.View;
 import android.widget.ListView;
@@ -18,8 +19,11 @@ import android.widget.TextView;
 import com.dorsalia.controlphone.DiscoveryService;
 import com.dorsalia.controlphone.InterfaceActivity;
 import com.dorsalia.controlphone.Settings;
+import com.dorsalia.controlphone.StaticMember;
 import com.dorsalia.controlphone.TransparentActivity;
 import com.dorsalia.sharemedia.R;
+import java.net.ConnectException;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowScanResult;
 
 /** The connection screen on one phone: roles, settings, versions, hotspots, Wi-Fi. */
@@ -98,11 +103,21 @@ public class ConnectionScreenTest {
 	}
 
 	@Test
-	public void theFirstBackShowsTheRoleScreenWithItsSettingsAndSwipesChooseTheRole() {
+	public void theFirstBackShowsTheRoleScreenWithItsSettingsAndSwipesChooseTheRole() throws Exception {
 		InterfaceActivity connect = host.receiver();
 		assertTrue(discovering());
+		host.run(500);
+		int port = StaticMember.cmdPort;
+		for (int p : new int[] { port, StaticMember.dataPort })
+			try (Socket stray = new Socket(FakePeer.IP, p)) {
+				stray.setSoTimeout(3000);
+				assertEquals("a connection from no known phone is closed", -1, stray.getInputStream().read());
+			}
+		PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+		host.activities.get(host.activities.size() - 1).pause().stop().restart().start().resume();
 		host.back();
 		assertFalse(discovering());
+		assertThrows(ConnectException.class, () -> new Socket(FakePeer.IP, port).close());
 		View roles = connect.findViewById(R.id.remote_relative);
 		assertNotNull(roles);
 
@@ -135,6 +150,7 @@ public class ConnectionScreenTest {
 		host.back();
 		host.back();
 		assertTrue(connect.isFinishing());
+		assertFalse(first.isHeld() || ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	@Test
@@ -166,9 +182,14 @@ public class ConnectionScreenTest {
 		assertEquals(View.INVISIBLE, connect.findViewById(R.id.relativeLayout2).getVisibility());
 		ListView list = connect.findViewById(R.id.discover_device_list);
 		assertEquals(1, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(0, null, list);
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 1920);
+		View row = list.getChildAt(0);
 		assertTrue(Host.texts(row).contains("PhoneC_abc123\n192.168.43.1\nHotspotDisconnected"));
 
+		row.performClick();
+		assertEquals("the list is told its hotspot rows went", list.getAdapter().getCount(), list.getCount());
 		row.performClick();
 		host.pump();
 		assertFalse(discovering());
@@ -185,6 +206,42 @@ public class ConnectionScreenTest {
 		host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		host.pump();
 		assertTrue(discovering());
+	}
+
+	@Test
+	public void aSenderNearSixHotspotsShowsFiveAndTheMoreButton() {
+		WifiManager wifi = (WifiManager) host.app.getSystemService(Context.WIFI_SERVICE);
+		InterfaceActivity connect = host.sender();
+		List<ScanResult> six = new ArrayList<>();
+		for (int i = 0; i < 6; i++)
+			six.add(scan("ShareMedia_abc12" + i + "011Phone" + i));
+		host.until("six hotspots", () -> {
+			shadowOf(wifi).setScanResults(new ArrayList<>(six));
+			host.app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+			return DiscoveryService.customHotspotList.size() == 6;
+		}, 15000);
+		host.run(2500);
+		assertEquals(View.VISIBLE, connect.findViewById(R.id.relativeLayout5).getVisibility());
+		assertEquals(View.VISIBLE, connect.findViewById(R.id.btndevice6).getVisibility());
+	}
+
+	@Test
+	public void strayRepliesLeaveDiscoveryRunning() throws Exception {
+		InterfaceActivity connect = host.sender();
+		peer.send("connectno^***^10.9.9.9^***^");
+		peer.announce("1", "1.0");
+		host.run(500);
+		peer.send("connectyes^***^" + FakePeer.IP + "^***^");
+		host.run(500);
+		peer.send("broadcastremove^***^" + FakePeer.IP + "^***^");
+		host.until("FakePhone shown", () -> {
+			try {
+				peer.announce("0", "1.0");
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+			return connect.findViewById(R.id.relativeLayout1).getVisibility() == View.VISIBLE;
+		}, 10000);
 	}
 
 	static ScanResult scan(String ssid) {

@@ -15,6 +15,8 @@ import com.dorsalia.controlphone.InterfaceActivity;
 import com.dorsalia.sharemedia.R;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +91,39 @@ public class ReceiveScreenTest {
 		assertEquals("It seems your device memory is low. Pl check and retry ",
 				shadowOf((AlertDialog) host.dialog()).getTitle().toString());
 		assertFalse(new File(folder, "Huge.apk").exists());
+	}
+
+	@Test
+	public void aFileThatCannotBeSavedIsSkippedAndTheNextArrivesWhole() throws Exception {
+		byte[] a = Host.content("a", 3000), b = Host.content("b", 5000);
+		sender.command("cmd00202", "8000", "2", "AC/DC.apk~~~B.apk", "3000~~~5000");
+		sender.data(a, 0, 3000);
+		sender.data(b, 0, 5000);
+		host.until("batch ended", () -> receive.findViewById(R.id.progress_relative).getVisibility() == View.GONE
+				&& ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("received"), 5000);
+		assertEquals("Some app(s) could not be received", ShadowToast.getTextOfLatestToast());
+		assertArrayEquals(b, Files.readAllBytes(new File(folder, "B.apk").toPath()));
+	}
+
+	@Test
+	public void leavingDuringATransferLetsTheReceivingThreadEndQuietly() throws Exception {
+		List<Throwable> crashes = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			byte[] c = Host.content("c", 50000);
+			sender.command("cmd00202", "50000", "1", "C.apk", "50000");
+			sender.data(c, 0, 10000);
+			host.until("receiving", () -> receive.findViewById(R.id.progress_relative).getVisibility() == View.VISIBLE, 5000);
+			host.back();
+			((AlertDialog) host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			host.until("left", () -> host.find(FirstActivity.class) == null, 5000);
+			sender.data(c, 10000, 50000);
+			host.run(1500);
+			assertEquals(List.of(), crashes);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 
 	@Test

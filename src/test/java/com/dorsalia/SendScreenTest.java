@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -213,12 +214,55 @@ public class SendScreenTest {
 		assertEquals(Uri.fromFile(new File(folder, "Notes.apk")), install.getData());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 
-		receivedList.getChildAt(1).findViewById(R.id.btndelete).performClick();
+		delete(receivedList, 1, new File(folder, "Notes.apk"));
+		host.until("file deleted", () -> receivedList.getAdapter().getCount() == 1, 5000);
+		assertTrue(new File(folder, "Calculator.apk").exists());
+	}
+
+	/** Deletes a row's file after asking; its list changes only on the UI thread, which the list view reads on. */
+	void delete(ListView list, int row, File file) {
+		list.getChildAt(row).findViewById(R.id.btndelete).performClick();
 		host.pump();
 		((AlertDialog) host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		host.until("file deleted", () -> receivedList.getAdapter().getCount() == 1, 5000);
-		assertFalse(new File(folder, "Notes.apk").exists());
-		assertTrue(new File(folder, "Calculator.apk").exists());
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		for (int i = 0; i < 500 && file.exists(); i++)
+			Host.sleep(10);
+		Host.sleep(200);
+		assertFalse(file.exists());
+		assertEquals(list.getCount(), list.getAdapter().getCount());
+		host.pump();
+	}
+
+	@Test
+	public void theSendScreensReceivedListDeletesAfterAsking() {
+		File old = new File(Environment.getExternalStorageDirectory(), "ApkShare/Old.apk");
+		Host.write(old, new byte[2048]);
+		FirstActivity send = sendScreen();
+		host.click(send, R.id.btnreceived);
+		ListView list = send.findViewById(R.id.listView_received);
+		host.clickItem(list, 0);
+		delete(list, 0, old);
+		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void anUnlistableReceivedFolderShowsNoFiles() throws Exception {
+		File notAFolder = new File(host.app.getFilesDir(), "ApkShare");
+		Host.write(notAFolder, new byte[1]);
+		AppSettings.getSettings(host.app).setReceivedPath(notAFolder.getPath());
+		FirstActivity send = sendScreen();
+		assertEquals(View.VISIBLE, send.findViewById(R.id.listviewTextview).getVisibility());
+		host.click(host.find(MainActivity.class), R.id.btnreceived);
+		ListView list = host.find(ReceivedActivity.class).findViewById(R.id.listView_received);
+		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void closingTheSendScreenBeforeAnyConnectionLeavesIt() {
+		FirstActivity send = sendScreen();
+		host.click(send, R.id.btnCross);
+		((AlertDialog) host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		host.until("send screen closed", () -> host.find(FirstActivity.class) == null, 5000);
 	}
 
 	@Test

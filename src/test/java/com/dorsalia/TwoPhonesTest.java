@@ -60,7 +60,7 @@ public class TwoPhonesTest {
 		ListView list = connect.findViewById(R.id.discover_device_list);
 		assertEquals(1, list.getAdapter().getCount());
 		String row = Host.texts(list.getAdapter().getView(0, null, list));
-		assertTrue(row, row.contains("PhoneB") && row.contains(Peer.IP) && row.contains("Disconnected"));
+		assertTrue(row, row.contains("PhoneB\nMe\n" + Peer.IP + "\nDisconnected"));
 		peer.until("peers", p -> p.equals("192.168.43.1 PhoneA Disconnected\n"), 10000);
 
 		peer.ask("back");
