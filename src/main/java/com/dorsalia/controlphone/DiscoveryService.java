@@ -859,7 +859,7 @@ public class DiscoveryService extends Service {
 													+ StaticMember.alertIpRequest);
 									}
 									
-									if (isAnyDeviceConnected() && FirstActivity.first  != null) {
+									if (isAnyDeviceConnected() && FirstActivity.first  != null && getDeviceInfoList().contains(connectMessage[1])) {
 
 										message = "connectno" + "^***^"
 												+ StaticMember.ipAddress + "^***^";
@@ -907,7 +907,7 @@ public class DiscoveryService extends Service {
 											}
 										});
 
-									} else if (isAnyDeviceConnected()) {
+									} else if (isAnyDeviceConnected() && getDeviceInfoList().contains(connectMessage[1])) {// a phone not yet heard has no known port to answer on
 
 										message = "connectno" + "^***^"
 												+ StaticMember.ipAddress + "^***^";
