@@ -68,17 +68,22 @@ public class ConnectionScreenTest {
 		return host.service(DiscoveryService.class) != null;
 	}
 
-	@Test
-	public void aPeerOfAnotherVersionGetsTheMismatchQuestionBeforeTheRequest() throws Exception {
-		InterfaceActivity connect = host.sender();
+	/** Announces the peer, as a Receiver of that protocol version, until the Sender shows it. */
+	void untilShown(InterfaceActivity connect, String protocolVersion) {
 		host.until("FakePhone shown", () -> {
 			try {
-				peer.announce("0", "2.0");
+				peer.announce("0", protocolVersion);
 			} catch (Exception e) {
 				throw new AssertionError(e);
 			}
 			return connect.findViewById(R.id.relativeLayout1).getVisibility() == View.VISIBLE;
 		}, 10000);
+	}
+
+	@Test
+	public void aPeerOfAnotherVersionGetsTheMismatchQuestionBeforeTheRequest() throws Exception {
+		InterfaceActivity connect = host.sender();
+		untilShown(connect, "2.0");
 		host.click(connect, R.id.btndevice1);
 		AlertDialog question = (AlertDialog) host.dialog();
 		assertTrue(shadowOf(question).getTitle().toString().startsWith("App or Protocol version mismatch"));
@@ -234,14 +239,7 @@ public class ConnectionScreenTest {
 		peer.send("connectyes^***^" + FakePeer.IP + "^***^");
 		host.run(500);
 		peer.send("broadcastremove^***^" + FakePeer.IP + "^***^");
-		host.until("FakePhone shown", () -> {
-			try {
-				peer.announce("0", "1.0");
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-			return connect.findViewById(R.id.relativeLayout1).getVisibility() == View.VISIBLE;
-		}, 10000);
+		untilShown(connect, "1.0");
 	}
 
 	static ScanResult scan(String ssid) {

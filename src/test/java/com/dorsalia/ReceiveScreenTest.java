@@ -106,6 +106,14 @@ public class ReceiveScreenTest {
 	}
 
 	@Test
+	public void aRequestFromAPhoneNotYetHeardLeavesDiscoveryAnswering() throws Exception {
+		sender.send("connectalertview^***^10.9.9.9^***^");
+		host.run(500);
+		sender.send("broadcastrequest^***^" + sender.udp.getLocalPort() + "^***^");
+		assertNotNull(sender.receive("broadresponse", 5000));
+	}
+
+	@Test
 	public void leavingDuringATransferLetsTheReceivingThreadEndQuietly() throws Exception {
 		List<Throwable> crashes = new CopyOnWriteArrayList<>();
 		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
