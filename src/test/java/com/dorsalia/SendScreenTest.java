@@ -188,6 +188,31 @@ public class SendScreenTest {
 	}
 
 	@Test
+	public void sharingWorksWithNoDefaultSmsAppOrOneThatCannotBeOpened() throws Exception {
+		IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+		send.addDataType("text/plain");
+		for (String app : List.of("org.example.chat", "com.whatsapp")) {
+			ComponentName chat = new ComponentName(app, app + ".Share");
+			shadowOf(host.app.getPackageManager()).addActivityIfNotPresent(chat);
+			shadowOf(host.app.getPackageManager()).addIntentFilterForActivity(chat, send);
+		}
+		FirstActivity screen = sendScreen();
+		host.clickItem(screen.findViewById(R.id.gridapk), 0);
+		host.click(screen, R.id.btnsend);
+		host.dialog().findViewById(R.id.more_relative).performClick();
+		host.pump();
+		assertEquals(Intent.ACTION_CHOOSER, host.outside.get(0).getAction());
+		assertEquals(1, host.outside.get(0).getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS).length);
+
+		Settings.Secure.putString(host.app.getContentResolver(), "sms_default_application", "org.example.gone");
+		host.click(screen, R.id.btnsend);
+		Dialog asked = host.dialog();
+		asked.findViewById(R.id.btncancel).performClick();
+		host.pump();
+		assertFalse(asked.isShowing());
+	}
+
+	@Test
 	public void receivedFilesAreListedInstalledAndDeleted() {
 		File folder = new File(Environment.getExternalStorageDirectory(), "ApkShare");
 		Host.write(new File(folder, "Notes.apk"), new byte[70000]);

@@ -1470,7 +1470,7 @@ public class FirstActivity extends Activity implements DisconnectListener {
 					|| packageName.contains("facebook")
 					|| packageName.contains("mms")
 					|| packageName.contains("android.gm")
-					|| packageName.contains(defapp)) {
+					|| (defapp != null && packageName.contains(defapp))) {
 				Intent intent = new Intent();
 				intent.setComponent(new ComponentName(packageName,
 						ri.activityInfo.name));
@@ -1491,7 +1491,7 @@ public class FirstActivity extends Activity implements DisconnectListener {
 					intent.putExtra(Intent.EXTRA_SUBJECT, "Send App APK");
 					intent.setType("message/rfc822");
 
-				} else if (packageName.contains(defapp)) {
+				} else if (defapp != null && packageName.contains(defapp)) {
 
 					intent.putExtra(Intent.EXTRA_TEXT, stringTemp);
 
@@ -1591,17 +1591,17 @@ public class FirstActivity extends Activity implements DisconnectListener {
 
 	/**
 	 * Returns the package of the launch activity of the app stored as the default SMS handler in
-	 * secure settings.
+	 * secure settings, or null when there is none or it has no launch activity.
 	 */
 	public String dafaultMessagingApp() {
 		String curhandler = null;
 		curhandler = Settings.Secure.getString(this.getContentResolver(),
 				"sms_default_application");
 		PackageManager pm = getApplicationContext().getPackageManager();
-		Intent intent = pm.getLaunchIntentForPackage(curhandler);
-		ResolveInfo resolveInfo = pm.resolveActivity(intent, 0);
+		Intent intent = curhandler == null ? null : pm.getLaunchIntentForPackage(curhandler);
+		ResolveInfo resolveInfo = intent == null ? null : pm.resolveActivity(intent, 0);
 		pm.getInstalledApplications(PackageManager.GET_META_DATA);
-		return resolveInfo.activityInfo.packageName;
+		return resolveInfo == null ? null : resolveInfo.activityInfo.packageName;
 
 	}
 
