@@ -2440,7 +2440,7 @@ public class InterfaceActivity extends Activity {
 				currentSize = (int) total;
 			} catch (Exception e) {
 				e.printStackTrace();
-				return byteArray;
+				return null;
 			}
 		}
 
