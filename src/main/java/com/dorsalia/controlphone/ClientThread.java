@@ -49,7 +49,7 @@ public class ClientThread extends Thread
 			// ignored apart from the second read below.
 			if(msg.equals("accept"))
 			{
-				((DeviceInfo)DiscoveryService.deviceInfoMethod.getList().get(DiscoveryService.deviceInfoMethod.getIndex(ipAddress))).setApplicationStatus("Connected");
+				DiscoveryService.deviceInfoMethod.getList().get(DiscoveryService.deviceInfoMethod.getIndex(ipAddress)).setApplicationStatus("Connected");
 				// An existing entry for this IP is replaced in place so the list keeps one socket
 				// record per address.
 				if (StaticMember.ipSocketMethod.contains(ipAddress) ) 
@@ -85,7 +85,7 @@ public class ClientThread extends Thread
 			}
 			if(msg.equals("NotAccept"))
 			{
-				((DeviceInfo)DiscoveryService.deviceInfoMethod.getList().get(DiscoveryService.deviceInfoMethod.getIndex(ipAddress))).setApplicationStatus("Disconnected");
+				DiscoveryService.deviceInfoMethod.getList().get(DiscoveryService.deviceInfoMethod.getIndex(ipAddress)).setApplicationStatus("Disconnected");
 				// The socket record is removed only after the status is set to "Disconnected", so
 				// a later click on this row sends a new request.
 				if(StaticMember.ipSocketMethod.contains(ipAddress))

@@ -723,13 +723,13 @@ public class DiscoveryService extends Service {
 											.getApplicationStatus()
 											.equals("Connected")) {
 
-										if (!(deviceInfoMethod.getList().get(deviceInfoMethod.getIndex(commandArr[1])))
+										if (!deviceInfoMethod.getList().get(deviceInfoMethod.getIndex(commandArr[1]))
 												.getCmdPort()
 												.equals(commandArr[2])
-												&& !(deviceInfoMethod
+												&& !deviceInfoMethod
 														.getList()
 														.get(deviceInfoMethod
-																.getIndex(commandArr[1])))
+																.getIndex(commandArr[1]))
 														.getDataPort().equals(
 																commandArr[3])) {
 

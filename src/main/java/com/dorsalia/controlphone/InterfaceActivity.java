@@ -1920,10 +1920,10 @@ public class InterfaceActivity extends Activity {
 					.contains(TcpServer.remoteIpAddress)) {
 				StaticMember.ipSocketMethod.delete(TcpServer.remoteIpAddress);
 			}
-			((DeviceInfo) StaticMember.discoveryService.getDeviceInfoList()
+			StaticMember.discoveryService.getDeviceInfoList()
 					.getList().get(
 							StaticMember.discoveryService.getDeviceInfoList()
-									.getIndex(TcpServer.remoteIpAddress)))
+									.getIndex(TcpServer.remoteIpAddress))
 					.setApplicationStatus("Disconnected");
 			if (StaticMember.interfaceActivity != null) {
 				StaticMember.interfaceActivity.runOnUiThread(new Runnable() {
@@ -2017,10 +2017,10 @@ public class InterfaceActivity extends Activity {
 			if (LogFlag.SEND_COMMAND_LOG)
 				Log.i("Interface Activity", "send Data start and IpAddress=="
 						+ this.ipAddress);
-			if (((DeviceInfo) StaticMember.discoveryService.getDeviceInfoList()
+			if (StaticMember.discoveryService.getDeviceInfoList()
 					.getList()
 					.get(StaticMember.discoveryService.getDeviceInfoList()
-							.getIndex(ipAddress)))
+							.getIndex(ipAddress))
 					.getApplicationStatus().equals("Connected")) {
 
 				int index = StaticMember.ipSocketMethod.getIndex(ipAddress);
@@ -2212,10 +2212,10 @@ public class InterfaceActivity extends Activity {
 	public byte[] receiveDataArray(String ipAddress) {
 		byte[] data = null;
 		try {
-			if (((DeviceInfo) StaticMember.discoveryService.getDeviceInfoList()
+			if (StaticMember.discoveryService.getDeviceInfoList()
 					.getList()
 					.get(StaticMember.discoveryService.getDeviceInfoList()
-							.getIndex(ipAddress)))
+							.getIndex(ipAddress))
 					.getApplicationStatus().equals("Connected")) {
 				int index = StaticMember.ipSocketMethod.getIndex(ipAddress);
 
@@ -2522,7 +2522,7 @@ public class InterfaceActivity extends Activity {
 		}
 		if (list.size() == len) {
 			for (int i = 0; i < list.size(); i++) {
-				sr = sr + aDeviceID.charAt((Integer) list.get(i));
+				sr = sr + aDeviceID.charAt(list.get(i));
 			}
 
 		}

@@ -127,8 +127,8 @@ public class MainActivity extends Activity {
 								PackageManager.GET_ACTIVITIES))) {
 
 							PackageAppRecord record_package = new PackageAppRecord(
-									(String) (pm.getApplicationLabel(packages
-											.get(i))).toString(),
+									pm.getApplicationLabel(packages
+											.get(i)).toString(),
 									pm.getApplicationIcon(packages.get(i).packageName),
 									packages.get(i).packageName,
 									packages.get(i).sourceDir, 
@@ -140,9 +140,9 @@ public class MainActivity extends Activity {
 
 							useapkdatabase
 									.saveData(
-											(String) (pm
+											pm
 													.getApplicationLabel(packages
-															.get(i)))
+															.get(i))
 													.toString(),
 											packages.get(i).sourceDir,
 											packages.get(i).packageName,
