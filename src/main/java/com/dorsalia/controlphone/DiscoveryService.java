@@ -352,7 +352,7 @@ public class DiscoveryService extends Service {
 					String packetToBeSent = "broadcastremove" + "^***^"
 							+ StaticMember.ipAddress + "^***^";
 					byte[] sendData = packetToBeSent.getBytes();
-					int broadcastPort = Integer.valueOf(8080);
+					int broadcastPort = 8080;
 					DatagramPacket sendPacket = new DatagramPacket(sendData,sendData.length, broadcastAddress,broadcastPort);
 					udpSocket.send(sendPacket);
 					sendPacket = new DatagramPacket(sendData,sendData.length, broadcastAddress,8888);
@@ -600,7 +600,7 @@ public class DiscoveryService extends Service {
 								+ commandForPort + "^***^";
 						sendData = packetToBeSent.getBytes();
 						InetAddress ip=broadcastAddress;
-						int port = Integer.valueOf(8080);
+						int port = 8080;
 						sendPacket = new DatagramPacket(sendData,
 								sendData.length, ip, port);
 
@@ -684,9 +684,9 @@ public class DiscoveryService extends Service {
 						byte data[] = new byte[receivePacket.getLength()];
 						data = receivePacket.getData();
 						messagefrommobile = new String(data);
-						String my_ip = ("/" + StaticMember.ipAddress).toString().trim();
+						String my_ip = ("/" + StaticMember.ipAddress).trim();
 						
-						if (new String(receivePacket.getData()).contains("broadresponse")) {
+						if (messagefrommobile.contains("broadresponse")) {
 
 							String[] commandArr = splitString(
 									messagefrommobile, "^***^");

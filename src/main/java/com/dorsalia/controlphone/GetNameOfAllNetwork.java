@@ -34,8 +34,8 @@ class GetNameOfAllNetwork extends BroadcastReceiver {
 		for (int i = 0; i < wifiList.size(); i++) {
 
 			// Several access points can share one SSID, and each name is kept only once.
-			if (listofnetworkname.contains(wifiList.get(i).SSID.toString()) == false) {
-				listofnetworkname.add(wifiList.get(i).SSID.toString());
+			if (listofnetworkname.contains(wifiList.get(i).SSID) == false) {
+				listofnetworkname.add(wifiList.get(i).SSID);
 			}
 		}
 		wifiList.removeAll(wifiList);

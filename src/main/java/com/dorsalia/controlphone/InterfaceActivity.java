@@ -1795,7 +1795,7 @@ public class InterfaceActivity extends Activity {
 				DatagramSocket socket = new DatagramSocket();
 				byte[] sendData1 = msg.getBytes();
 				InetAddress sendIpAddr = InetAddress.getByName("192.168.0.255");
-				int sendPort = Integer.valueOf(aPortUdpBroadcastChat);
+				int sendPort = aPortUdpBroadcastChat;
 				DatagramPacket out = new DatagramPacket(sendData1,
 						sendData1.length, sendIpAddr, sendPort);
 
@@ -1813,7 +1813,7 @@ public class InterfaceActivity extends Activity {
 				DatagramSocket socket = new DatagramSocket();
 				byte[] sendData1 = msg.getBytes();
 				InetAddress sendIpAddr = InetAddress.getByName(ipAdd);
-				int sendPort = Integer.valueOf(SendPort);
+				int sendPort = SendPort;
 				DatagramPacket out = new DatagramPacket(sendData1,
 						sendData1.length, sendIpAddr, sendPort);
 				socket.send(out);
@@ -2483,8 +2483,7 @@ public class InterfaceActivity extends Activity {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress()) {
 						if (inetAddress instanceof Inet4Address) {
-							String ipAddres = inetAddress.getHostAddress()
-									.toString();
+							String ipAddres = inetAddress.getHostAddress();
 							name_ip.add(new Name_Ip(intf.getDisplayName(),
 									ipAddres));
 						}
