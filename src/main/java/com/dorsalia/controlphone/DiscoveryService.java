@@ -658,8 +658,7 @@ public class DiscoveryService extends Service {
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					String commandForPortLocal = startUdpServerAndGetPort();
-					commandForPort = commandForPortLocal;
+					commandForPort = startUdpServerAndGetPort();
 					while (isServerOn) {
 						String messagefrommobile;
 						byte[] receiveBuffer = new byte[1000];
@@ -681,8 +680,7 @@ public class DiscoveryService extends Service {
 						DatagramPacket receivePacket = new DatagramPacket(receiveBuffer, receiveBuffer.length);
 						udpServerSocket.receive(receivePacket);
 
-						byte data[] = new byte[receivePacket.getLength()];
-						data = receivePacket.getData();
+						byte data[] = receivePacket.getData();
 						messagefrommobile = new String(data);
 						String my_ip = ("/" + StaticMember.ipAddress).trim();
 						

@@ -1548,8 +1548,7 @@ public class InterfaceActivity extends Activity {
 				.getContentResolver(), Secure.ANDROID_ID);
 		uniqueString = rendomNumber(6, uniqueString);
 		String s = aPicIndex;
-		if (s.trim().length() == 2) {
-		} else if (s.trim().length() == 1)
+		if (s.trim().length() == 1)
 			s = "0" + s;
 		String nameOfHotspot = ssid + "_" + uniqueString + aAppType + s
 				+ aDeviceName;

@@ -816,8 +816,7 @@ public class FirstActivity extends Activity implements DisconnectListener {
 			int readCount = StaticMember.interfaceActivity.receivedData(
 					ipAddress, data);
 
-			long readLength = readCount;
-			totalSend += readLength;
+			totalSend += readCount;
 
 			int writeCount = 0;
 			// Each pass writes the chunk already read before reading the next one. The chunk still

@@ -158,16 +158,13 @@ public class ReceivedActivity extends Activity {
         // object.
         ReceivedfileList.removeAll(ReceivedfileList);
         for (int i = 0; listFile != null && i < listFile.length; i++) {
-            
-            {
-                File file = new File(FirstActivity.receive_folder_set + "/"
-                        + listFile[i]);
-                if (!(file.isDirectory())) {
-                    if (file.getName().endsWith(".apk")
-                            || file.getName().endsWith(".APK")
-                            || file.getName().endsWith(".Apk"))
-                        ReceivedfileList.add(file);
-                }
+            File file = new File(FirstActivity.receive_folder_set + "/"
+                    + listFile[i]);
+            if (!(file.isDirectory())) {
+                if (file.getName().endsWith(".apk")
+                        || file.getName().endsWith(".APK")
+                        || file.getName().endsWith(".Apk"))
+                    ReceivedfileList.add(file);
             }
         }
         // A new adapter is set each time; it shares ReceivedfileList, so its deletions change this
