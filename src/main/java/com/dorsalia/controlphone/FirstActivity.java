@@ -115,7 +115,7 @@ public class FirstActivity extends Activity implements DisconnectListener{
 		receivedListView_TextView=(TextView)findViewById(R.id.receivedListView_TextView);
 		progressRelative=(RelativeLayout)findViewById(R.id.progress_relative);
 		// getActionBar exists only from API 11, so older devices skip this.
-		if (android.os.Build.VERSION.SDK_INT > 10) { 
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) { 
 			ActionBar actionBar = getActionBar(); 
 			actionBar.hide(); 
 			
@@ -788,7 +788,7 @@ public class FirstActivity extends Activity implements DisconnectListener{
 		final long onePrecent = Long.parseLong(totalsize) / 100;
 
 		final int MAX_BUFFER_TO_READ = 32768;
-		int readDataBufferSize = 32768;
+		int readDataBufferSize = MAX_BUFFER_TO_READ;
 		byte[] buffer = new byte[readDataBufferSize];
 		
 		// count tracks this file only, while totalreceived runs across every file in the batch.
@@ -919,7 +919,7 @@ public class FirstActivity extends Activity implements DisconnectListener{
 		if (receive_folder_set != null) if(new File(receive_folder_set).exists() == true)return;
 
 		// if kitkat
-		if (android.os.Build.VERSION.SDK_INT >= 19
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT
 				|| System.getenv("SECONDARY_STORAGE") == null) {
 			File file = new File(Environment.getExternalStorageDirectory()+ "/ApkShare");
 			if (!(file.exists())) {

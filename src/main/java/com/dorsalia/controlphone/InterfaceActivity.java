@@ -176,7 +176,7 @@ public class InterfaceActivity extends Activity {
 			lock.acquire();
 		}
 
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			this.getActionBar().hide();
 		}
 
@@ -1511,7 +1511,7 @@ public class InterfaceActivity extends Activity {
 
 	private void showHotspotButton() {
 
-		if (Build.VERSION.SDK_INT <= 21) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
 			new Thread(new Runnable() {
 				public void run() {
 					try {

@@ -227,7 +227,7 @@ public class FirstActivity extends Activity implements DisconnectListener {
 		});
 
 		// The action bar only exists from API 11 on.
-		if (android.os.Build.VERSION.SDK_INT > 10) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 			getActionBar().hide();
 		}
 
@@ -1287,7 +1287,7 @@ public class FirstActivity extends Activity implements DisconnectListener {
 
 		if (receive_folder_set == null || !new File(receive_folder_set).exists()) {
 
-			if (!(Build.VERSION.SDK_INT < 19)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
 					|| System.getenv("SECONDARY_STORAGE") == null) {
 				File file = new File(Environment.getExternalStorageDirectory()
 						+ "/ApkShare");
@@ -1525,7 +1525,7 @@ public class FirstActivity extends Activity implements DisconnectListener {
 
 		wmlp.gravity = Gravity.CENTER;
 		dialog1.getWindow().setAttributes(wmlp);
-		dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog1.setCanceledOnTouchOutside(true);
 
 		dialog1.setContentView(R.layout.custom_dialog);

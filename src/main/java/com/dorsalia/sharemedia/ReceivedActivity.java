@@ -181,7 +181,7 @@ public class ReceivedActivity extends Activity {
     private void receivedPath() {
         if (FirstActivity.receive_folder_set == null
                 || !new File(FirstActivity.receive_folder_set).exists()) {
-            if (android.os.Build.VERSION.SDK_INT < 19) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
                 if (System.getenv("SECONDARY_STORAGE") != null) {
                     Log.i("Ssecondayr",
                             "secondary=" + System.getenv("SECONDARY_STORAGE"));

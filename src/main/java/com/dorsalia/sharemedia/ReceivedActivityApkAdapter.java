@@ -123,7 +123,7 @@ public class ReceivedActivityApkAdapter extends BaseAdapter {
 					if (packageInfo != null) {
 						final ApplicationInfo appInfo = packageInfo.applicationInfo;
 						// the archive's resources are only found once the source paths point at it
-						if (android.os.Build.VERSION.SDK_INT >= 8) {
+						if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
 							appInfo.sourceDir = temp;
 							appInfo.publicSourceDir = temp;
 						}
