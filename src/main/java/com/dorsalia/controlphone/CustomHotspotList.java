@@ -25,8 +25,8 @@ public void add(HotspotInfo obj)
  * Appends without checking for an existing name; contains, getIndex and delete act on the first
  * match only.
  */
-public void add(String SSID,String password,String securityMode,String macAddress,int isGotPasswordAndMAc,String connectionStatus,String channel)
-{listHotspot.add(new HotspotInfo(SSID,password,securityMode,macAddress,isGotPasswordAndMAc,connectionStatus,channel));}
+public void add(String networkName,String name,String ip,String status,int count,String btnPosition,String doodleIndex)
+{listHotspot.add(new HotspotInfo(networkName,name,ip,status,count,btnPosition,doodleIndex));}
 
 /**
  * Does nothing when the name is absent.

@@ -1,10 +1,10 @@
 package com.dorsalia.controlphone;
 
 /**
- * Called when a peer disconnects, with its IP and pass_val as strings.
+ * Called when a peer disconnects, with its IP address and a command as strings.
  */
 public interface DisconnectListener{
 
-	public void disconnectCallback(String IP, String pass_val);
+	public void disconnectCallback(String ipAddress, String command);
 	
 }

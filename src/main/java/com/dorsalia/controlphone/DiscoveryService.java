@@ -792,8 +792,8 @@ public class DiscoveryService extends Service {
 							byte[] sendData2;
 							String commandArr[] = splitString(
 									messagefrommobile, "^***^");
-							String ip = totalInfoString();
-							sendData2 = ip.getBytes();
+							String infoString = totalInfoString();
+							sendData2 = infoString.getBytes();
 
 							if (commandArr != null && commandArr.length > 2
 									&& commandArr[1] != null

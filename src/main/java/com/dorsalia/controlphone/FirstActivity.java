@@ -553,8 +553,8 @@ public class FirstActivity extends Activity implements DisconnectListener{
 												// more than free space plus 2000 bytes. Example:
 												// with 10000 bytes free, 12000 is accepted and 12001
 												// stops the batch. Files already saved stay.
-												long fileLength = new File(receive_folder_set).getFreeSpace() + 2000;
-												if(fileLength < Long.parseLong(fileLengthArray[i]))
+												long maxAcceptedLength = new File(receive_folder_set).getFreeSpace() + 2000;
+												if(maxAcceptedLength < Long.parseLong(fileLengthArray[i]))
 												{
 													saved = false;
 													if(first!=null)
@@ -728,7 +728,7 @@ public class FirstActivity extends Activity implements DisconnectListener{
 	 * final chunk goes out after the loop. The first buffer is 8192 bytes, or fileLength bytes
 	 * when the file is under 32768. Any exception returns false.
 	 */
-	public boolean copyFile(String fileName, InputStream is, OutputStream os,
+	public boolean copyFile(String targetIp, InputStream is, OutputStream os,
 			long fileLength) {
 
 		final int MAX_BUFFER_TO_SEND = 32768;
@@ -754,7 +754,7 @@ public class FirstActivity extends Activity implements DisconnectListener{
 
 			while (bytesReadFromFile != fileLength) {
 
-				StaticMember.interfaceActivity.sendData(fileName, buffer, 0, (int) bytesRead);
+				StaticMember.interfaceActivity.sendData(targetIp, buffer, 0, (int) bytesRead);
 
 				long remaining = fileLength - bytesReadFromFile;
 
@@ -766,13 +766,13 @@ public class FirstActivity extends Activity implements DisconnectListener{
 
 				bytesRead = is.read(buffer);
 
-				StaticMember.interfaceActivity.sendDataFlush(fileName);
+				StaticMember.interfaceActivity.sendDataFlush(targetIp);
 
 				bytesReadFromFile += bytesRead;
 			}
 
-			StaticMember.interfaceActivity.sendData(fileName, buffer, 0, (int) bytesRead);
-			StaticMember.interfaceActivity.sendDataFlush(fileName);
+			StaticMember.interfaceActivity.sendData(targetIp, buffer, 0, (int) bytesRead);
+			StaticMember.interfaceActivity.sendDataFlush(targetIp);
 		} catch (Exception e) {
 			return false;
 		}
@@ -966,7 +966,7 @@ public class FirstActivity extends Activity implements DisconnectListener{
 	 * flag.
 	 */
 	@Override
-	public void disconnectCallback(String deviceName, String networkName) {
+	public void disconnectCallback(String ipAddress, String command) {
 		
 		isOthersideAppClosed = true;
 		

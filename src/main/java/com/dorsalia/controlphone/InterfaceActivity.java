@@ -1010,7 +1010,7 @@ public class InterfaceActivity extends Activity {
 		paramReturn.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		paramReturn.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-		paramReturn.rightMargin = convertToDp(0);
+		paramReturn.rightMargin = convertDpToPx(0);
 		primaryLayout.addView(dialogView, paramReturn);
 		if (appType != null && appType.equals("-1")) {
 			Animation slide_out;
@@ -1085,7 +1085,7 @@ public class InterfaceActivity extends Activity {
 		paramReturn.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		paramReturn.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-		paramReturn.rightMargin = convertToDp(0);
+		paramReturn.rightMargin = convertDpToPx(0);
 		primaryLayoutForDeviceNotShow.addView(dialogViewForDeviceNotShow,
 				paramReturn);
 		Animation slide_out;
@@ -1178,7 +1178,7 @@ public class InterfaceActivity extends Activity {
 		paramReturn.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		paramReturn.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-		paramReturn.rightMargin = convertToDp(0);
+		paramReturn.rightMargin = convertDpToPx(0);
 		primaryLayoutHotspotOnForIosDevice.addView(
 				dialogViewHotspotOnForIosDevice, paramReturn);
 		Animation slide_out;
@@ -2028,11 +2028,11 @@ public class InterfaceActivity extends Activity {
 					IpSocket ipSocket = StaticMember.ipSocketMethod
 							.getIpSocket().get(index);
 					if (ipSocket != null) {
-						BufferedOutputStream bis = ipSocket
+						BufferedOutputStream bos = ipSocket
 								.getDataOutputStream();
 						try {
 							if (data != null) {
-								bis.write(data, dataOffset, dataLength);
+								bos.write(data, dataOffset, dataLength);
 							}
 							if (LogFlag.SEND_COMMAND_LOG)
 								Log.i("Interface Activity",
@@ -2062,10 +2062,10 @@ public class InterfaceActivity extends Activity {
 				IpSocket ipSocket = StaticMember.ipSocketMethod.getIpSocket()
 						.get(index);
 				if (ipSocket != null) {
-					BufferedOutputStream bis = ipSocket.getDataOutputStream();
+					BufferedOutputStream bos = ipSocket.getDataOutputStream();
 					try {
 
-						bis.flush();
+						bos.flush();
 						isSendSuccess = true;
 					} catch (IOException e) {
 
@@ -2314,25 +2314,25 @@ public class InterfaceActivity extends Activity {
 						if (LogFlag.RECEIVE_COMMAND_LOG)
 							Log.i("Interface activity",
 									"cmd string==hell is this=" + cmdString);
-						String cmdString1[] = splitString(cmdString, "^***^");
+						String cmdParts[] = splitString(cmdString, "^***^");
 						if (LogFlag.RECEIVE_COMMAND_LOG)
 							Log.i("Interface activity", "cmd string== this="
-									+ cmdString1);
+									+ cmdParts);
 
-						if (cmdString1 != null && cmdString1.length != 0) {
+						if (cmdParts != null && cmdParts.length != 0) {
 							if (LogFlag.RECEIVE_COMMAND_LOG)
 								Log.i("Interface activity",
-										"cmdlllll==" + cmdString1.length);
-							String moreString[] = new String[cmdString1.length - 3];
+										"cmdlllll==" + cmdParts.length);
+							String moreString[] = new String[cmdParts.length - 3];
 							int x = 0;
-							for (int i = 3; i < cmdString1.length; i++, x++) {
-								moreString[x] = cmdString1[i];
+							for (int i = 3; i < cmdParts.length; i++, x++) {
+								moreString[x] = cmdParts[i];
 							}
 							ReceivedDataType receivedCommand = new ReceivedDataType(
-									cmdString1[1], cmdString1[2], moreString,
+									cmdParts[1], cmdParts[2], moreString,
 									byteArray);
-							if (cmdString1[1].equals("cmd00003")
-									&& cmdString1[2].equals("isAliveTcp")) {
+							if (cmdParts[1].equals("cmd00003")
+									&& cmdParts[2].equals("isAliveTcp")) {
 								// heartbeat: reset the counter, nothing is returned
 								for (int i = 0; i < StaticMember.ipSocketMethod
 										.size(); i++) {
@@ -2349,8 +2349,8 @@ public class InterfaceActivity extends Activity {
 									}
 								}
 							} else {
-								if (cmdString1[1].equals("cmd00004")) {
-									uniqueIdOtherSide = cmdString1[2];
+								if (cmdParts[1].equals("cmd00004")) {
+									uniqueIdOtherSide = cmdParts[2];
 									if (LogFlag.RECEIVE_COMMAND_LOG)
 										Log.i("Interface Activity",
 												"unique Id of othre side=="
@@ -2538,7 +2538,7 @@ public class InterfaceActivity extends Activity {
 								.getDeviceInfoList();
 						if (StaticMember.ipSocketMethod.size() > 0) {
 							if (!isUniqueIdSent) {
-								boolean a = StaticMember.interfaceActivity
+								boolean idCommandSent = StaticMember.interfaceActivity
 										.sendCommand(
 												StaticMember.ipSocketMethod
 														.getIpSocket().get(0)
@@ -2546,7 +2546,7 @@ public class InterfaceActivity extends Activity {
 												"cmd00004",
 												deviceId + "",
 												new String[] { "" }, null);
-								if (!a) {
+								if (!idCommandSent) {
 									StaticMember.interfaceActivity
 											.sendCommand(
 													StaticMember.ipSocketMethod
@@ -3170,8 +3170,8 @@ public class InterfaceActivity extends Activity {
 	public BroadcastReceiver WifiStateChangedReceiver = new BroadcastReceiver() {
 
 		@Override
-		public void onReceive(Context busybox, Intent statuswifi) {
-			switch (statuswifi.getIntExtra(WifiManager.EXTRA_WIFI_STATE,
+		public void onReceive(Context context, Intent intent) {
+			switch (intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE,
 					WifiManager.WIFI_STATE_UNKNOWN)) {
 			// wifi disabling
 			case WifiManager.WIFI_STATE_DISABLING:
@@ -3202,13 +3202,13 @@ public class InterfaceActivity extends Activity {
 	public BroadcastReceiver WifiStateChangedReceiverforStartBroadcast = new BroadcastReceiver() {
 
 		@Override
-		public void onReceive(Context busybox, Intent statuswifi) {
-			switch (statuswifi.getIntExtra(WifiManager.EXTRA_WIFI_STATE,
+		public void onReceive(Context context, Intent intent) {
+			switch (intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE,
 					WifiManager.WIFI_STATE_UNKNOWN)) {
 			// wifi enabled
 			case WifiManager.WIFI_STATE_ENABLED:
 
-				WifiManager wifi = (WifiManager) busybox
+				WifiManager wifi = (WifiManager) context
 						.getSystemService(Context.WIFI_SERVICE);
 				wifi.reconnect();
 				registerReceiver(connectivityChangeReceiver, new IntentFilter(
@@ -3231,11 +3231,11 @@ public class InterfaceActivity extends Activity {
 		return false;
 	}
 
-	private static int convertToDp(int pixels) {
+	private static int convertDpToPx(int dp) {
 		final float scale = StaticMember.interfaceActivity.getResources()
 				.getDisplayMetrics().density;
-		int padding_in_dp = (int) (pixels * scale + 0.5f);
-		return padding_in_dp;
+		int pixels = (int) (dp * scale + 0.5f);
+		return pixels;
 	}
 
 	private int showAlertForProtocalAndAppVersion(float ownProtocolVersion,

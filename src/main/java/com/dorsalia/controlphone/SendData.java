@@ -16,10 +16,10 @@ public class SendData {
 	 * 
 	 * @param ip
 	 * @param data
-	 * @param flag
+	 * @param offset
 	 * @param len
 	 */
-	public boolean sendData(String ip, byte[] data, int flag, int len) {
+	public boolean sendData(String ip, byte[] data, int offset, int len) {
 		boolean isDataSend = false;
 		try {
 			synchronized (this) {
@@ -45,7 +45,7 @@ public class SendData {
 						
 						if (data != null)
 							try {
-								dataOutputStream.write(data, flag, len);
+								dataOutputStream.write(data, offset, len);
 							} catch (IOException e) {
 								isDataSend = false;
 								e.printStackTrace();

@@ -67,8 +67,8 @@ public class AppSettings {
         return appSharedPrefs.getString(receivedPath, null);
     }
 
-    public void setReceivedPath(String receivedPath2) {
-        prefsEditor.putString(receivedPath, receivedPath2).commit();
+    public void setReceivedPath(String path) {
+        prefsEditor.putString(receivedPath, path).commit();
     }
 
     public void setIsApk(boolean isApk) {

@@ -850,10 +850,10 @@ public class FirstActivity extends Activity implements DisconnectListener {
 	}
 
 	/**
-	 * Streams one file to targetCode in chunks of at most 32768 bytes and updates the shared
+	 * Streams one file to targetIp in chunks of at most 32768 bytes and updates the shared
 	 * progress views. Returns true once totalRead bytes have gone out, or false on any exception.
 	 */
-	public boolean copyFile(final String targetCode, InputStream in,
+	public boolean copyFile(final String targetIp, InputStream in,
 			OutputStream out, final long totalRead, final String fileName) {
 
 		// Progress uses the batch total set by commandForApkList, not this file's size. With
@@ -879,15 +879,15 @@ public class FirstActivity extends Activity implements DisconnectListener {
 
 			howmuchRead = in.read(data);
 			totalSend += howmuchRead;
-			long readStartSpeed = howmuchRead;
+			long fileBytesRead = howmuchRead;
 			// Loops until the running count equals totalRead. Each pass sends the chunk already
 			// read, then reads the next one.
-			while (readStartSpeed != totalRead) {
+			while (fileBytesRead != totalRead) {
 
-				StaticMember.sendDataObj.sendData(targetCode, data, 0,
+				StaticMember.sendDataObj.sendData(targetIp, data, 0,
 						(int) howmuchRead);
 
-				long balanceRead = totalRead - readStartSpeed;
+				long balanceRead = totalRead - fileBytesRead;
 				// The last buffer shrinks to the bytes still owed, so reads never run past
 				// totalRead. For 70,000 bytes the chunks are 32768, 32768 and 4464.
 				if (balanceRead < total) {
@@ -896,9 +896,9 @@ public class FirstActivity extends Activity implements DisconnectListener {
 				}
 				howmuchRead = in.read(data);
 				totalSend += howmuchRead;
-				StaticMember.interfaceActivity.sendDataFlush(targetCode);
+				StaticMember.interfaceActivity.sendDataFlush(targetIp);
 
-				readStartSpeed += howmuchRead;
+				fileBytesRead += howmuchRead;
 
 				main.runOnUiThread(new Runnable() {
 					public void run() {
@@ -914,14 +914,14 @@ public class FirstActivity extends Activity implements DisconnectListener {
 			}
 			// The final chunk is read inside the loop but sent only here, after the loop has
 			// ended.
-			StaticMember.sendDataObj.sendData(targetCode, data, 0,
+			StaticMember.sendDataObj.sendData(targetIp, data, 0,
 					(int) howmuchRead);
 
-			StaticMember.interfaceActivity.sendDataFlush(targetCode);
+			StaticMember.interfaceActivity.sendDataFlush(targetIp);
 
-			StaticMember.interfaceActivity.sendDataFlush(targetCode);
+			StaticMember.interfaceActivity.sendDataFlush(targetIp);
 
-			StaticMember.interfaceActivity.sendDataFlush(targetCode);
+			StaticMember.interfaceActivity.sendDataFlush(targetIp);
 
 			return true;
 		} catch (Exception e) {
@@ -1030,12 +1030,12 @@ public class FirstActivity extends Activity implements DisconnectListener {
 	}
 
 	/**
-	 * Joins the names (each with ".apk") and the file sizes, each with separator b. Both lists
+	 * Joins the names (each with ".apk") and the file sizes, each with the separator. Both lists
 	 * must be aligned by index. Apps "A" and "B" of 100 and 200 bytes with "~~~" give
 	 * "A.apk~~~B.apk" and "100~~~200". An empty list gives two empty strings.
 	 */
 	private String[] createCommandString(List<String> apkList,
-			List<String> nameList, String b) {
+			List<String> nameList, String separator) {
 		String locations = "";
 		String locationSize = "";
 		String name = "";
@@ -1045,19 +1045,19 @@ public class FirstActivity extends Activity implements DisconnectListener {
 
 			name = nameList.get(i) + ".apk";
 
-			locations += b + name;
+			locations += separator + name;
 
-			locationSize += b + file.length();
+			locationSize += separator + file.length();
 
 		}
 
 		// remove first marker
-		if (locations.startsWith(b))
-			locations = locations.substring(b.length());
+		if (locations.startsWith(separator))
+			locations = locations.substring(separator.length());
 
 		// remove first marker
-		if (locationSize.startsWith(b))
-			locationSize = locationSize.substring(b.length());
+		if (locationSize.startsWith(separator))
+			locationSize = locationSize.substring(separator.length());
 
 		String[] data = new String[] { locations, locationSize };
 
@@ -1072,8 +1072,8 @@ public class FirstActivity extends Activity implements DisconnectListener {
 	 * Multiplies by screen density and rounds, turning dp into pixels: 300 at density 2.0 gives
 	 * 600.
 	 */
-	private int convertToDp(int cnvrtpxel) {
-		return (int) (cnvrtpxel * getResources().getDisplayMetrics().density + 0.5f);
+	private int convertDpToPx(int dp) {
+		return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
 	}
 
 	/**
@@ -1114,19 +1114,19 @@ public class FirstActivity extends Activity implements DisconnectListener {
 		android.view.ViewGroup.LayoutParams param = settingsDialog.getWindow()
 				.getAttributes();
 		param.height = LayoutParams.WRAP_CONTENT;
-		param.width = convertToDp(300);
+		param.width = convertDpToPx(300);
 		settingsDialog.setCancelable(false);
 
-		final Button hot = (Button) settingsDialog
+		final Button apkButton = (Button) settingsDialog
 				.findViewById(R.id.mediaimageselectionButton);
-		buttonEffect(hot);
+		buttonEffect(apkButton);
 		if (settings.getIsApk()) {
-			hot.setEnabled(true);
+			apkButton.setEnabled(true);
 		} else {
-			hot.setEnabled(false);
+			apkButton.setEnabled(false);
 
 		}
-		hot.setOnClickListener(new OnClickListener() {
+		apkButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -1137,18 +1137,18 @@ public class FirstActivity extends Activity implements DisconnectListener {
 			}
 		});
 
-		final Button mine = (Button) settingsDialog
+		final Button autoButton = (Button) settingsDialog
 				.findViewById(R.id.mediavideoselectionButton);
-		mine.setText(Html.fromHtml("Auto"));
-		buttonEffect(mine);
+		autoButton.setText(Html.fromHtml("Auto"));
+		buttonEffect(autoButton);
 		if (settings.getIsApk()) {
-			mine.setEnabled(false);
+			autoButton.setEnabled(false);
 
 		} else {
-			mine.setEnabled(true);
+			autoButton.setEnabled(true);
 
 		}
-		mine.setOnClickListener(new OnClickListener() {
+		autoButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -1354,7 +1354,7 @@ public class FirstActivity extends Activity implements DisconnectListener {
 			// again.
 			param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			param.addRule(RelativeLayout.BELOW, R.id.relativeLayout1);
-			param.rightMargin = convertToDp(0);
+			param.rightMargin = convertDpToPx(0);
 			primaryLayout.addView(dialogView, param);
 
 			Animation a = AnimationUtils.makeInAnimation(FirstActivity.this,
@@ -1532,9 +1532,9 @@ public class FirstActivity extends Activity implements DisconnectListener {
 		
 		dialog1.show();
 
-		RelativeLayout moreRelativeLayout = (RelativeLayout) dialog1
+		RelativeLayout hotspotRelativeLayout = (RelativeLayout) dialog1
 				.findViewById(R.id.hotspot_relative);
-					moreRelativeLayout
+					hotspotRelativeLayout
 				.setOnClickListener(new OnClickListener() {
 
 					@Override
@@ -1560,9 +1560,9 @@ public class FirstActivity extends Activity implements DisconnectListener {
 					}
 				});
 
-		RelativeLayout facebookRelativeLayout = (RelativeLayout) dialog1
+		RelativeLayout moreRelativeLayout = (RelativeLayout) dialog1
 				.findViewById(R.id.more_relative);
-		facebookRelativeLayout
+		moreRelativeLayout
 				.setOnClickListener(new OnClickListener() {
 
 					@Override

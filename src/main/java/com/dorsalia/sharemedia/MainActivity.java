@@ -109,7 +109,7 @@ public class MainActivity extends Activity {
 	private void getAllApps() {
 		try {
 			PackageManager pm = this.getPackageManager();
-			useapkdatabase.deleteDatabaseFile();
+			useapkdatabase.deleteAllData();
 			FirstActivity.package_list.removeAll(FirstActivity.package_list);
 			List<ApplicationInfo> packages = pm
 					.getInstalledApplications(PackageManager.GET_META_DATA);

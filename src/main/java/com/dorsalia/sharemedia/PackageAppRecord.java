@@ -69,8 +69,8 @@ public class PackageAppRecord {
         return size;
     }
 
-    public void setSize(float f) {
-        this.size = f;
+    public void setSize(float size) {
+        this.size = size;
     }
 
     public boolean isSelected() {

@@ -35,11 +35,11 @@ public class ReceivedActivityApkAdapter extends BaseAdapter {
 	PackageManager pm;
 
 	public ReceivedActivityApkAdapter(ReceivedActivity mainMenu,
-			List<File> listFile2) {
+			List<File> listFile) {
 		this.main = mainMenu;
 		mInflater = (LayoutInflater) main
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.listFile = listFile2;
+		this.listFile = listFile;
 		pm = main.getPackageManager();
 	}
 

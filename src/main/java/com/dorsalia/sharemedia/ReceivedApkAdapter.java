@@ -30,11 +30,11 @@ public class ReceivedApkAdapter extends BaseAdapter {
 	FirstActivity main;
 
 	public ReceivedApkAdapter(FirstActivity mainMenu,
-			List<File> listFile2) {
+			List<File> listFile) {
 		this.main = mainMenu;
 		mInflater = (LayoutInflater) main
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.listFile = listFile2;
+		this.listFile = listFile;
 	}
 
 	@Override

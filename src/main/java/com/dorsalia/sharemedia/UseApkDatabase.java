@@ -83,7 +83,7 @@ public class UseApkDatabase {
 	/**
 	 * Removes every row but keeps the table and the database file.
 	 */
-	public void deleteDatabaseFile() {
+	public void deleteAllData() {
 		dbobj.delete("apkdata", null, null);
 	}
 }
