@@ -168,7 +168,6 @@ public class DiscoveryService extends Service {
 							continue;
 						}
 
-						inetAddr.getHostAddress();
 						inetAddress = inetAddr;
 					}
 				}
@@ -1120,9 +1119,6 @@ public class DiscoveryService extends Service {
 
 		Socket socketCommand = null, socketData = null;
 
-		if (tcp_Port != null && data_Port != null && !tcp_Port.equals("null")) {
-			data_Port.equals("null");
-		}
 		try {
 
 			int commandPort = Integer.parseInt(tcp_Port);

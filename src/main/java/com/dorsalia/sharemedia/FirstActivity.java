@@ -1407,7 +1407,6 @@ public class FirstActivity extends Activity implements DisconnectListener {
 	 * only reached when the selection is not empty.
 	 */
 	public void onShareClick(View v) {
-		getResources();
 		Intent emailIntent = null;
 		ArrayList<Uri> uris = new ArrayList<Uri>();
 		ArrayList<String> uris1 = new ArrayList<String>();
@@ -1590,7 +1589,6 @@ public class FirstActivity extends Activity implements DisconnectListener {
 		PackageManager pm = getApplicationContext().getPackageManager();
 		Intent intent = curhandler == null ? null : pm.getLaunchIntentForPackage(curhandler);
 		ResolveInfo resolveInfo = intent == null ? null : pm.resolveActivity(intent, 0);
-		pm.getInstalledApplications(PackageManager.GET_META_DATA);
 		return resolveInfo == null ? null : resolveInfo.activityInfo.packageName;
 
 	}

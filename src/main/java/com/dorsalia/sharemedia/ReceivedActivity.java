@@ -49,8 +49,6 @@ public class ReceivedActivity extends Activity {
         FirstActivity.receive_folder_set = settings.getReceivedPath();
         receivedPath();
 
-        new File(FirstActivity.receive_folder_set);
-
         listViewReceived = (ListView) findViewById(R.id.listView_received);
         // Get tracker.
         ((MyTracker) getApplication()).getTracker(
